@@ -1,0 +1,5 @@
+package cydavio.WondrousDoorHidenGaap;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
