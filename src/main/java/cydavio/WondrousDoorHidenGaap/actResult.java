@@ -139,7 +139,7 @@ public class actResult extends Activity {
 		min = intent.getByteExtra("min", (byte)dcal.get(Calendar.MINUTE));
 		// Missing "lon" yields the -9999 sentinel, and the EW multiplier can flip its sign. With
 		// EW = -1 the result is 9999.0, so the check below compares Math.abs to catch both signs.
-		longitude = ( intent.getDoubleExtra("lon", -9999) )*( intent.getIntExtra("EW", 1 ) );
+		longitude = ( intent.getDoubleExtra("lon", -9999) )*( intent.getByteExtra("EW", (byte)1 ) );
 		utc = intent.getStringExtra("UTC");
 		isFromRecord = intent.getBooleanExtra("byRecord", false);
 		id = intent.getIntExtra("ID", 0);
@@ -157,7 +157,7 @@ public class actResult extends Activity {
 			if( currentLocation != null )
 				longitude = currentLocation.getLongitude();
 			else{ // if all fails, read cached longitude
-				SharedPreferences sp = getSharedPreferences("GreatLukJamPreferences", Activity.MODE_PRIVATE);
+				SharedPreferences sp = getSharedPreferences("WondrousDoorPreferences", Activity.MODE_PRIVATE);
 				longitude = sp.getFloat("LONGITUDE", 120);
 			}
 		}
