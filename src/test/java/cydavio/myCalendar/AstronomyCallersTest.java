@@ -1,0 +1,95 @@
+package cydavio.myCalendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import cydavio.Astronomy.ApparentSolarTime;
+import cydavio.Astronomy.JulianDay;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** cydavio.Astronomy through its callers, against published solar-term and new-moon times (UTC). */
+public class AstronomyCallersTest {
+	private static final long MIN=60000;
+	private TimeZone saved;
+
+	@Before
+	public void setUp(){
+		saved=TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+	}
+
+	@After
+	public void tearDown(){
+		TimeZone.setDefault(saved);
+	}
+
+	private static Calendar utc(int y,int mo,int d,int h,int mi){
+		Calendar c=Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		c.clear();
+		c.set(y,mo-1,d,h,mi);
+		return c;
+	}
+
+	/** Whether one of the dates lies within 2 minutes of the expected UTC instant. */
+	private static boolean near(Calendar expected,Date... dates){
+		for(Date d:dates)
+			if(Math.abs(d.getTime()-expected.getTimeInMillis())<=2*MIN)
+				return true;
+		return false;
+	}
+
+	@Test
+	public void solarTermsAndPillars(){
+		Date lichun=new SolarUtil(utc(2024,6,1,0,0)).getSTtime(2); // 315°
+		assertTrue("立春 "+lichun,near(utc(2024,2,4,8,27),lichun));
+		Date dongzhi=new SolarUtil(utc(2023,6,1,0,0)).getSTtime(23); // 270°
+		assertTrue("冬至 "+dongzhi,near(utc(2023,12,22,3,27),dongzhi));
+
+		Calendar c=Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		c.setTimeInMillis(lichun.getTime()-MIN);
+		SolarUtil before=new SolarUtil(c);
+		c.setTimeInMillis(lichun.getTime()+MIN);
+		SolarUtil after=new SolarUtil(c);
+		assertEquals(39,before.getSolarYear()); // 癸卯
+		assertEquals(40,after.getSolarYear()); // 甲辰
+		assertEquals(1,before.getSolarMonth()); // 乙丑
+		assertEquals(2,after.getSolarMonth()); // 丙寅
+	}
+
+	@Test
+	public void newMoonsAndLunarDates(){
+		Calendar c=Calendar.getInstance(); // Asia/Shanghai
+		c.clear();
+		c.set(2024,Calendar.FEBRUARY,10,12,0);
+		LunarUtil lu=new LunarUtil(c);
+		String moons=Arrays.toString(lu.getBaseDate());
+		assertTrue(moons,near(utc(2024,1,11,11,57),lu.getBaseDate()));
+		assertTrue(moons,near(utc(2024,2,9,22,59),lu.getBaseDate()));
+		// 正月初一 2024
+		assertEquals(0,lu.getMonth());
+		assertEquals(0,lu.getDay());
+		assertFalse(lu.getLeap());
+
+		// 閏二月初一 2023
+		c.set(2023,Calendar.MARCH,22,12,0);
+		lu=new LunarUtil(c);
+		assertTrue(lu.getLeap());
+		assertEquals(1,lu.getMonth());
+		assertEquals(0,lu.getDay());
+	}
+
+	@Test
+	public void equationOfTime(){
+		ApparentSolarTime ast=new ApparentSolarTime();
+		JulianDay jd=new JulianDay();
+		assertEquals(16.4,ast.computeOff(jd.JD(2024,11,3.5),"UTC")*1440,0.3);
+		assertEquals(-14.2,ast.computeOff(jd.JD(2024,2,11.5),"UTC")*1440,0.3);
+	}
+}
