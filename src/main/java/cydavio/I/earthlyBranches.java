@@ -168,7 +168,7 @@ public class earthlyBranches extends tenPhases{
 	
 	public heavenlyStems[] getPunish(){
 		heavenlyStems[] stemss;
-		if(mySN==1){
+		if(mySN==0){
 			heavenlyStems tmp1 = new heavenlyStems(3);
 			stemss = new heavenlyStems[]{tmp1};
 		}else if(mySN==1){
