@@ -65,9 +65,6 @@ public class actNationalCities extends Activity
 		
 		provinceIndex = settings.getInt("nprov", provinceIndex);
 		cityIndex = settings.getInt("nciti", cityIndex);
-		// Saved indices out of range (e.g. after the table changed) fall back to the first entry.
-		if(provinceIndex < 0 || provinceIndex >= city.length) provinceIndex = 0;
-		if(cityIndex < 0 || cityIndex >= city[provinceIndex].length) cityIndex = 0;
 		
 		//  set number display
 		int dpi = 11;

@@ -73,7 +73,7 @@ public class openFileDialog {
 		Lister(Context context, String suffix, Map<String, Integer> images) {
 			this.context = context;
 			this.images = images;
-			for (String s : (suffix == null ? "" : suffix).split(";")) {
+			for (String s : suffix.split(";")) {
 				if (!s.trim().equals("")) exts.add(s.trim().toLowerCase(Locale.US));
 			}
 		}
@@ -90,8 +90,7 @@ public class openFileDialog {
 			Arrays.sort(all, new Comparator<File>() {
 				@Override
 				public int compare(File a, File b) {
-					int r = a.getName().compareToIgnoreCase(b.getName());
-					return r != 0 ? r : a.getName().compareTo(b.getName());
+					return a.getName().compareToIgnoreCase(b.getName());
 				}
 			});
 			for (File f : all) {
@@ -139,8 +138,7 @@ public class openFileDialog {
 			}
 			String key = keys.get(position);
 			File f = files.get(position);
-			Integer img = images == null ? null : images.get(key);
-			if (img == null && images != null) img = images.get("");
+			Integer img = images.containsKey(key) ? images.get(key) : images.get("");
 			ImageView iv = (ImageView) view.findViewById(R.id.filedialogitem_img);
 			if (img != null) iv.setImageResource(img); else iv.setImageDrawable(null);
 			boolean named = key.equals("/") || key.equals("..");
