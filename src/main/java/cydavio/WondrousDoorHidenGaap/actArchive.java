@@ -433,6 +433,7 @@ public class actArchive extends Activity {
 						if (list.isEmpty()){
 			                TextView tvTips=(TextView) findViewById(R.id.tvNoRecord);
 							tvTips.setText(R.string.tips06);
+							tvTips.setVisibility(View.VISIBLE);
 						}
 					}
 			})
