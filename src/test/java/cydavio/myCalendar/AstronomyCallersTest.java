@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cydavio.Astronomy.ApparentSolarTime;
+import cydavio.I.hidenGaap;
 import cydavio.Astronomy.JulianDay;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -61,6 +62,23 @@ public class AstronomyCallersTest {
 		assertEquals(40,after.getSolarYear()); // 甲辰
 		assertEquals(1,before.getSolarMonth()); // 乙丑
 		assertEquals(2,after.getSolarMonth()); // 丙寅
+		assertEquals(4,before.getYearMid()); // 2023 四綠
+		assertEquals(3,after.getYearMid()); // 2024 三碧
+	}
+
+	/** 立春 八五二 and 立秋 二五八: the pattern of each term's 上/中/下 cycle. */
+	@Test
+	public void aWholeChartTakesThePatternOfItsTermAndCycle(){
+		hidenGaap hg=new hidenGaap(2024,(byte)1,(byte)10,(byte)12,(byte)30,121.5,"Asia/Shanghai",hidenGaap.APART);
+		assertEquals(3,hg.getTermNo()); // 立春
+		assertEquals("下",hg.getDayCycle()); // 甲辰 day
+		assertEquals(hidenGaap.YEUNG,hg.getJamYeung());
+		assertEquals(2,hg.getPatternNo());
+		hg=new hidenGaap(2024,(byte)7,(byte)10,(byte)12,(byte)30,121.5,"Asia/Shanghai",hidenGaap.APART);
+		assertEquals(15,hg.getTermNo()); // 立秋
+		assertEquals("下",hg.getDayCycle()); // 丙午 day
+		assertEquals(hidenGaap.JAM,hg.getJamYeung());
+		assertEquals(8,hg.getPatternNo());
 	}
 
 	@Test
