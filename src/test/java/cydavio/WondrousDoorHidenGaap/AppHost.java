@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app as a user meets it under Robolectric: started from actMain, with the host's part done
- * first (the app's data folder at /data/data, mounted external storage, Android's SAX behaviour).
+ * first (the app's data folder at /data/data, sdcard/DCIM under the working directory for the share
+ * picture, mounted external storage, Android's SAX behaviour).
  */
 class AppHost {
 	static final String DATA = "/data/data/cydavio.WondrousDoorHidenGaap";
@@ -32,6 +33,7 @@ class AppHost {
 	static actMain start() {
 		new File(DATA).mkdirs();
 		new File(DATA + "/databases/analysis.db3").delete();
+		new File("sdcard/" + Environment.DIRECTORY_DCIM).mkdirs();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		System.setProperty("javax.xml.parsers.SAXParserFactory", NamespaceAwareSax.class.getName());
 		Points.set(0);

@@ -17,8 +17,11 @@ import android.widget.TextView;
 import cydavio.I.hidenGaap;
 import cydavio.myWheel.WheelView;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.TimeZone;
+
+import javax.imageio.ImageIO;
 
 import net.youmi.android.offers.PointsManager;
 import net.youmi.android.offers.Points;
@@ -182,9 +185,13 @@ public class ResultTest {
 	}
 
 	@Test
-	public void shareBackAndTheMenuThatOffersThem() {
+	public void shareBackAndTheMenuThatOffersThem() throws Exception {
 		actResult r = open(ok("121.5", 12, 30));
+		File jpg = new File("sdcard/DCIM/cydavio.wondrousdoor.share.screenshot.jpg");
+		jpg.delete();
 		AppHost.click(r.findViewById(R.id.btnShare));
+		assertTrue(jpg.length() > 0);
+		assertNotNull(ImageIO.read(jpg));
 		Intent chooser = AppHost.started(r);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
