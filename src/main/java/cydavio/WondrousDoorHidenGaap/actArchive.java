@@ -312,8 +312,9 @@ public class actArchive extends Activity {
     @Override
   protected void onRestart() {
          super.onRestart();
-        // Reloads on return from actResult, so the list shows whatever changed there.
-        init("");
+        // Reloads on return from actResult, so the list shows whatever changed there, under the
+        // search that is still active.
+        init(inSearch?edtsearch.getText().toString().trim():"");
      }
   //====程序启动时加载数据==
     private void init(String sch){
@@ -394,11 +395,13 @@ public class actArchive extends Activity {
             		listItemAdapter.notifyDataSetChanged();
             	}
         	}
+        	cursor.close();
         }else{
             TextView tvTips=(TextView) this.findViewById(R.id.tvNoRecord);
             tvTips.setVisibility(View.VISIBLE);
         	tvTips.setText(R.string.tips05);
         }// 数据库存在与否判断结束
+        res.close();
         db.close();
     }
 //==========列表操作结束==========
@@ -700,7 +703,7 @@ public class actArchive extends Activity {
             	db.delete("estRecord", "1=1", null);
             	//=========清空自增字段开始
                 String sql="SELECT * FROM sqlite_sequence";
-            	db.rawQuery(sql,null);
+            	db.rawQuery(sql,null).close();
                	// Resetting seq to 0 makes the next inserted record get ID 1 again.
                	db.execSQL("update sqlite_sequence set seq=0 where name='estRecord'");
             	//=========清空自增字段结束
@@ -709,6 +712,7 @@ public class actArchive extends Activity {
                 db.endTransaction();
         	}
         }
+        res.close();
         db.close();
         // The on-screen list is cleared even if the table did not exist, and the "no record" tip
         // is then shown.

@@ -352,6 +352,7 @@ public class actResult extends Activity {
 						llshow.setVisibility(View.GONE); 
 					}
 				}
+				cur.close();
 				db.close();
 			}
 		}
@@ -459,6 +460,8 @@ public class actResult extends Activity {
 			LinearLayout llexplan = (LinearLayout)findViewById(R.id.llExplan);
 			llexplan.setVisibility(View.GONE);
 		}
+		cursor.close();
+		database.close();
 		//=============== end explanation ==================
 		
 		Button btnshow = (Button)findViewById(R.id.btnShowall);
@@ -593,6 +596,7 @@ public class actResult extends Activity {
 					Cursor cr = db.rawQuery("select seq from sqlite_sequence where name='estRecord' order by seq desc limit 1", new String[]{} );
 					cr.moveToFirst();
 					id = cr.getInt(cr.getColumnIndex("seq"));
+					cr.close();
 				}
 			}
 			else{
@@ -620,6 +624,7 @@ public class actResult extends Activity {
 		// Scrolls to the top before capturing, so the screenshot starts at the summary block.
 		sr.scrollTo(0,  0);
 		DisplayMetrics mt = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(mt);
 		lp.topMargin = (int)( 10 * mt.density );
 		llres.setLayoutParams(lp);
 		try {

@@ -97,6 +97,9 @@ public class actTZone extends Activity {
     	// Both default to 0, so a first run opens on the first country of the first continent.
     	cc=sp.getInt("continent", 0);
     	nc=sp.getInt("country", 0);
+    	// A country index saved under another language's list (their lengths differ) starts over
+    	// at the continent's first country.
+    	if (!sp.getString("tzlang", getLocaleLanguage()).equals(getLocaleLanguage())) nc=0;
     	
     	//获取国家列表
     	int i,j;
@@ -156,10 +159,8 @@ public class actTZone extends Activity {
 	
     	//获取edttz并赋值
      	 EditText edttz = (EditText) findViewById(R.id.edtTZnum);
-     	 // cc and nc come straight from preferences and index the arrays built for the current
-     	 // locale. Entry counts differ between the three locale arrays, so a saved pair is reused
-     	 // as is and is not mapped by name. Concatenating a float prints a decimal point even for
-     	 // whole hours, so 8 becomes "8.0" and 5.75 stays "5.75".
+     	 // cc and nc index the arrays built for the current locale. Concatenating a float prints a
+     	 // decimal point even for whole hours, so 8 becomes "8.0" and 5.75 stays "5.75".
      	 edttz.setText(""+degrees[cc][nc]);
     	//获取Continent列表
     	 WheelView wvContinent = (WheelView) findViewById(R.id.Continent);
@@ -244,6 +245,7 @@ public class actTZone extends Activity {
      	SharedPreferences.Editor editor = sp.edit();
      	editor.putInt("continent", cc);
      	editor.putInt("country", nc);
+     	editor.putString("tzlang", getLocaleLanguage());
      	// commit writes synchronously on the UI thread. Its boolean result is not checked here.
      	editor.commit();
 	}

@@ -144,6 +144,19 @@ public class PickersTest {
 		assertEquals("UTC+9.5", AppHost.text(in, R.id.tvUTC));
 	}
 
+	@Test
+	public void timeZoneSavedUnderAnotherLanguageStartsAtTheContinentsFirstCountry() {
+		actTZone t = AppHost.open(actTZone.class, press(start(new Locale("zh", "TW")), R.id.btnCountry));
+		wheel(t, R.id.Continent).setCurrentItem(3);
+		wheel(t, R.id.Country).setCurrentItem(49); // the last of 50; the English list holds 49
+		AppHost.click(t.findViewById(R.id.btnTZCancel));
+		Locale.setDefault(Locale.US);
+		t = AppHost.open(actTZone.class, press(in, R.id.btnCountry));
+		assertEquals(3, wheel(t, R.id.Continent).getCurrentItem());
+		assertEquals(0, wheel(t, R.id.Country).getCurrentItem());
+		assertEquals("-3.0", AppHost.text(t, R.id.edtTZnum));
+	}
+
 	private Activity start(Locale l) {
 		Locale.setDefault(l);
 		m = AppHost.start();
