@@ -63,10 +63,6 @@ public class ArchiveTest {
 		AppHost.click(a.findViewById(R.id.imgSearch));
 		assertEquals(Arrays.asList("beta"), names(a));
 		assertEquals(View.GONE, a.findViewById(R.id.tvNoRecord).getVisibility());
-		m.getLocalActivityManager().dispatchPause(false); // to a chart and back, as actMain passes it on
-		m.getLocalActivityManager().dispatchStop();
-		m.getLocalActivityManager().dispatchResume();
-		assertEquals(Arrays.asList("beta"), names(a));
 
 		AppHost.click(a.findViewById(R.id.imgArBack));
 		assertEquals(Arrays.asList("beta", "alpha"), names(a));

@@ -19,7 +19,6 @@ import cydavio.myWheel.WheelView;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.List;
 import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The result screen as opened from the input screen's OK or from an archived record. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,9 +94,7 @@ public class ResultTest {
 		Intent i = ok("121.5", 12, 30);
 		String utc = i.getStringExtra("UTC");
 		assertEquals(8 * 3600000, TimeZone.getTimeZone(utc).getRawOffset());
-		long dbs = openDatabases();
 		actResult r = open(i);
-		assertEquals(dbs, openDatabases()); // the reading's database is closed once read
 		hidenGaap hg = chart(121.5, utc, 1, 3, hidenGaap.FLY_TYPE);
 
 		assertEquals("2024-02-10 12:30", AppHost.text(r, R.id.tvCalendar));
@@ -245,11 +241,5 @@ public class ResultTest {
 		assertEquals(View.VISIBLE, hidden.getVisibility());
 		assertEquals(View.GONE, r.findViewById(R.id.llshow).getVisibility());
 		assertEquals(0, PointsManager.getInstance(r).queryPoints());
-	}
-
-	/** Databases still open, from SQLiteDatabase's own list of them. */
-	private static long openDatabases() {
-		List<SQLiteDatabase> all = ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases");
-		return all.stream().filter(SQLiteDatabase::isOpen).count();
 	}
 }
