@@ -28,6 +28,7 @@ public class LunarUtil {
   private Date[] baseDate = new Date[14];
   private byte totalMonths = 12;
   private byte leapMonthSN = -1;
+  private byte monthSN = -1;
   private byte[] monthsSize = new byte[13];
   //--------回傳參數------------
   private byte YEAR=-1;
@@ -85,6 +86,7 @@ public class LunarUtil {
           MONTH=(byte)mymod(i-1 - firstMonth,12); //-1;用i-1裝陣列
           // Local days since the month's new moon, 0 on the new-moon day itself.
           DAY = (byte)(date2day(dd,tzhours) - date2day(baseDate[i-1], tzhours));
+          monthSN = (byte)(i-1);
           if(leapMonthSN == (i-1)) isleap=true;
           // Months from the leap month on are lowered by one, so the leap month repeats the number
           // of the month before it.
@@ -159,6 +161,8 @@ public class LunarUtil {
       yn[8]=9;
       yn[9]=10;
       yn[10]=11;
+      totalMonths=12;
+      leapMonthSN=-1;
       // The year has 13 months when the 13th new moon falls on or before the 13th mid term. The
       // leap month is the first month whose new moon does the same. When no month matches,
       // leapMonthSN becomes 12.
@@ -220,7 +224,7 @@ public class LunarUtil {
 //*****************************************************************************
  //回傳大小月
  public byte getMonthSize() {
-  return monthsSize[MONTH+1];
+  return monthsSize[monthSN];
  }
 //*****************************************************************************
  //回傳該年月數

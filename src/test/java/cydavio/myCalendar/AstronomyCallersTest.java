@@ -101,6 +101,14 @@ public class AstronomyCallersTest {
 		assertTrue(lu.getLeap());
 		assertEquals(1,lu.getMonth());
 		assertEquals(0,lu.getDay());
+		assertEquals(0,lu.getMonthSize()); // 閏二月 has 29 days
+
+		// 1983 十一月廿九, before 1984's first new moon; 1984 has a leap month, 1983 none
+		c.set(1984,Calendar.JANUARY,1,12,0);
+		lu=new LunarUtil(c);
+		assertFalse(lu.getLeap());
+		assertEquals(10,lu.getMonth());
+		assertEquals(28,lu.getDay());
 	}
 
 	@Test
