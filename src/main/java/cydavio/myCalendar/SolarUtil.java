@@ -65,7 +65,7 @@ public class SolarUtil{
 				*60*1000;
 		// Only the raw offset counts, not daylight saving. E.g. 121.5° in a UTC+8 zone gives
 		// (121.5−120)×4 min = 360000 ms.
-		setSolar(cal,(int)Math.floor(offms), tzID,atime);
+		setSolar(cal,(int)Math.floor(offms), tzId,atime);
 	}
 	private void setSolar(Calendar cal,long offset,String tzID,boolean atime){
 		Date dd=cal.getTime(); // 現在的時間

@@ -66,6 +66,17 @@ public class AstronomyCallersTest {
 		assertEquals(3,after.getYearMid()); // 2024 三碧
 	}
 
+	/** An empty zone id reads the date in the default zone: 2024-02-04 12:00 Shanghai is before 立春. */
+	@Test
+	public void anEmptyZoneIdReadsTheDateInTheDefaultZone(){
+		Calendar c=Calendar.getInstance(); // Asia/Shanghai
+		c.clear();
+		c.set(2024,Calendar.FEBRUARY,4,12,0);
+		SolarUtil su=new SolarUtil(c,120.0,"",false);
+		assertEquals(39,su.getSolarYear()); // 癸卯
+		assertEquals(1,su.getSolarMonth()); // 乙丑
+	}
+
 	/** 立春 八五二 and 立秋 二五八: the pattern of each term's 上/中/下 cycle. */
 	@Test
 	public void aWholeChartTakesThePatternOfItsTermAndCycle(){
