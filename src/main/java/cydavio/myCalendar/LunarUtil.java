@@ -193,7 +193,7 @@ public class LunarUtil {
     // floor keeps instants before the epoch on negative days. The offset adds tzhours times
     // 3,600,000 ms.
     long t = (long)Math.floor(
-        (dd.getTime()+tzhours*60*60*1000)/1000/3600/24);
+        (dd.getTime()+tzhours*60*60*1000.0)/1000/3600/24);
     return t;
   } 
        
