@@ -270,7 +270,7 @@ public class hidenGaap {
 				if ( jamyeung == YEUNG) {
 					hno = yorder[(no+i)%9];
 				}
-				heavenPlateF[metagramN[mymod1(metagram[hourStemHouse]+i,9)]]=new heavenlyStems(hno);				
+				heavenPlateF[metagramN[mymod1(metagram[latentStemHouse]+i,9)]]=new heavenlyStems(hno);				
 			}
 		} else {
 			for (i=0;i<8;i++) { 
@@ -297,7 +297,7 @@ public class hidenGaap {
 		} else {
 			doorBeginHouse=metagramN[mymod1(decEnvoy-distantFromDecToHour,9)];
 		}
-		// Stored unfolded. getDescriptDec folds it only for the door lookup.
+		// Stored unfolded. getDescriptDec folds it only for the rotating door lookup.
 		decScrip=doorBeginHouse;
 		byte latentBeginHouse=doorBeginHouse;
 		byte latentDecHouse=hourDecHouse;
@@ -497,7 +497,7 @@ public class hidenGaap {
 	}
 	public heavenlyStems getHeavenPlate(int house) {
 		if (arrange_type==ROTATE_TYPE) {
-			int index=mymod2(house,9);
+			int index=mymod2(house,8);
 			return new heavenlyStems(heavenPlate[index].getSn());
 		} else {
 			int index=mymod2(house,9);
@@ -549,7 +549,7 @@ public class hidenGaap {
 		// h spells metagram as numerals, so h[slot] names that slot's number.
 		String[] h={"六","一","八","三","四","九","二","七","五"};
 		byte p=decScrip;
-		if (p==8) {p=6;}
+		if (p==8&&arrange_type==ROTATE_TYPE) {p=6;}
 		String d="門";
 		if (isSim==true) {
 			d="门";
@@ -559,8 +559,8 @@ public class hidenGaap {
 	public String getDescriptChr() {
 		String[] h={"六","一","八","三","四","九","二","七","五"};
 		byte p=chrScrip;
-		if (p==8) {p=6;}
-		String s="天"+nineStar[p];
+		if (p==8&&arrange_type==ROTATE_TYPE) {p=6;}
+		String s="天"+getStar(p);
 		return "直符"+s+h[chrScrip]+"宮";
 	}
 	public String getEarthHouse() {

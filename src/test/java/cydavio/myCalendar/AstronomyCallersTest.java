@@ -129,4 +129,18 @@ public class AstronomyCallersTest {
 		assertEquals(16.4,ast.computeOff(jd.JD(2024,11,3.5),"UTC")*1440,0.3);
 		assertEquals(-14.2,ast.computeOff(jd.JD(2024,2,11.5),"UTC")*1440,0.3);
 	}
+
+	/** The rotating plate's centre wraps like its doors; the flying plates keep the centre slot (五宮). */
+	@Test
+	public void aWholeChartsCentreSlot(){
+		hidenGaap hg=new hidenGaap(2024,(byte)2,(byte)1,(byte)17,(byte)30,120.0,"Asia/Shanghai",hidenGaap.APART);
+		assertEquals(hg.getHeavenPlate(0).getName(),hg.getHeavenPlate(8).getName());
+		// 癸酉 hour: 癸 sits in the centre, so the charm 戊 flies there
+		hg=new hidenGaap(2024,(byte)2,(byte)1,(byte)17,(byte)30,120.0,"Asia/Shanghai",hidenGaap.APART,false,(byte)0,hidenGaap.FLY_TYPE);
+		assertEquals("戊",hg.getHeavenPlate(8).getName());
+		// 己巳 hour: the duty door 景 (戊 in 離) starts in the centre
+		hg=new hidenGaap(2024,(byte)2,(byte)1,(byte)9,(byte)30,120.0,"Asia/Shanghai",hidenGaap.APART,false,(byte)0,hidenGaap.FLY_TYPE);
+		assertEquals("景",hg.getDoor(8));
+		assertEquals("直使景門五宮",hg.getDescriptDec(false));
+	}
 }
