@@ -2,8 +2,8 @@ package cydavio.I;
 
 public class tenPhases extends fivePhases{
 
-   private static String[] minds={"比肩","劫財","傷官","食神","正財","偏財","正官","七殺","正印","偏印"};
-   private static String[] mindsShort={"比","劫","傷","食","財","才","官","殺","印","梟"};
+   private static String[] minds={"劫財","比肩","傷官","食神","正財","偏財","正官","七殺","正印","偏印"};
+   private static String[] mindsShort={"劫","比","傷","食","財","才","官","殺","印","梟"};
 
    /**
     * Stays -1 when the name is not one of the stems or branches listed in the constructor; getJY
@@ -47,7 +47,7 @@ public class tenPhases extends fivePhases{
     * Each getter pair below shares one five-phase; the first flips the polarity and the second
     * keeps it. An undefined polarity stays -1 in both.
     */
-   public tenPhases getBeiGin(){   //get my 比肩
+   public tenPhases getGipChoi(){   //get my 劫財
       byte flipped=-1;
       if (yinYang==0) flipped=1;
       if (yinYang==1) flipped=0;
@@ -55,7 +55,7 @@ public class tenPhases extends fivePhases{
       return result;
    }
 
-   public tenPhases getGipChoi(){   //get my 劫財
+   public tenPhases getBeiGin(){   //get my 比肩
       tenPhases result=new tenPhases(getCFP(),yinYang);
       return result;
    }

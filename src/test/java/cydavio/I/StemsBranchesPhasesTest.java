@@ -81,11 +81,13 @@ public class StemsBranchesPhasesTest {
 
 	@Test public void tenPhaseRelationsAndStates(){
 		heavenlyStems jia=hs(0);
-		String[] r={null,null,"傷官","食神","正財","偏財","正官","七殺","正印","偏印"};
-		for(int i=2;i<10;i++) eq(r[i^1],jia.relation(hs(i)));
+		String[] r={"劫財","比肩","傷官","食神","正財","偏財","正官","七殺","正印","偏印"};
+		for(int i=0;i<10;i++) eq(r[i^1],jia.relation(hs(i)));
 		eq("七殺",jia.relation(eb(8)));
 		eq("正官",jia.relation(eb(9)));
 		eq("食",jia.getTenRelationShort(hs(2)));
+		eq("比劫",jia.getTenRelationShort(hs(0))+jia.getTenRelationShort(hs(1)));
+		eq("木陽木陰",jia.getBeiGin().getCFP()+jia.getBeiGin().getJY()+jia.getGipChoi().getCFP()+jia.getGipChoi().getJY());
 		eq("火陽",jia.getSikSun().getCFP()+jia.getSikSun().getJY());
 		eq("金陰",jia.getChingGoon().getCFP()+jia.getChingGoon().getJY());
 		//長生 on 亥 寅 巳 申 for yang stems, forwards; on 午 酉 子 卯 for yin stems, backwards
