@@ -44,8 +44,8 @@ public class hexagrams {
 	private String[][] hexaNoteE = new String[8][8]; // hexagram description(in English)
 
 	/**
-	 * These flags are only ever set to true, by setAccommodate: jauwon for code 5 (遊魂) and kwaiwon
-	 * for code 2 (歸魂).
+	 * setAccommodate clears both, then sets jauwon for code 5 (遊魂) or kwaiwon for code 2
+	 * (歸魂).
 	 */
 	private boolean jauwon = false; // 遊魂卦
 	private boolean kwaiwon = false; // 歸魂卦
@@ -212,6 +212,7 @@ public class hexagrams {
 		// gives 3. Each code fixes the zero-based Sai line and the source of the root trigram.
 		// Codes 0, 1, 3 and 7 take the upper trigram, code 2 the lower, and codes 4, 5 and 6 the
 		// inverse of the lower.
+		this.jauwon = this.kwaiwon = false;
 		switch (diff[0] * 1 + diff[1] * 2 + diff[2] * 4) {
 		case 0: // 六世
 			this.saiLine = 5;
@@ -255,6 +256,8 @@ public class hexagrams {
 		this.yingLine = (byte) ((this.saiLine + 3) % 6); // 六爻循環
 
 		// 五行計數, 缺者為伏神
+		this.fivephasesAmont = new int[5];
+		this.hiddens = 0;
 		for (int i = 0; i < 6; i++)
 			this.fivephasesAmont[this.accommodateEB[i].getSN()]++;
 
@@ -698,11 +701,11 @@ public class hexagrams {
 		boolean ok = true;
 		if (this.downTrigram != null && this.upTrigram != null)
 			if (this.downTrigram.getTrigNumEarly() == 1 && this.upTrigram.getTrigNumEarly() == 1) { // 上下卦皆為 1
-				this.upTrigram = new trigrams((byte) 8);
-				this.downTrigram = new trigrams((byte) 8);
-			} else if (this.downTrigram.getTrigNumEarly() == 8 && this.upTrigram.getTrigNumEarly() == 8) { // 上下卦皆為 8
 				this.upTrigram = new trigrams((byte) 1);
 				this.downTrigram = new trigrams((byte) 1);
+			} else if (this.downTrigram.getTrigNumEarly() == 8 && this.upTrigram.getTrigNumEarly() == 8) { // 上下卦皆為 8
+				this.upTrigram = new trigrams((byte) 8);
+				this.downTrigram = new trigrams((byte) 8);
 			} else {
 				// 兩卦皆由原上下卦取爻後再設定
 				trigrams upobj = new trigrams(this.downTrigram.getLine((byte) 3), this.upTrigram.getLine((byte) 1), this.upTrigram.getLine((byte) 2));
@@ -713,6 +716,8 @@ public class hexagrams {
 		else
 			ok = false;
 
+		if (ok)
+			this.setAccommodate();
 		return ok;
 	}
 
@@ -746,6 +751,7 @@ public class hexagrams {
 			this.downTrigram.chgLine(line_num);
 		else if (line_num >= 4 && line_num <= 6)
 			this.upTrigram.chgLine((byte) (line_num - 3));
+		this.setAccommodate();
 	}
 
 	// 另有依爻位變之方式
@@ -780,6 +786,7 @@ public class hexagrams {
 
 			this.downTrigram = new trigrams(downobj.getTrigNumEarly());
 			this.upTrigram = new trigrams(upobj.getTrigNumEarly());
+			this.setAccommodate();
 			ok = true;
 		} else
 			ok = false;
@@ -821,6 +828,7 @@ public class hexagrams {
 			// lines come out in reverse order.
 			this.downTrigram = new trigrams(l6, l5, l4);
 			this.upTrigram = new trigrams(l3, l2, l1);
+			this.setAccommodate();
 		} else
 			ok = false;
 
@@ -860,6 +868,7 @@ public class hexagrams {
 
 			this.downTrigram.setXor(downobj);
 			this.upTrigram.setXor(upobj);
+			this.setAccommodate();
 			ok = true;
 		} else
 			ok = false;

@@ -120,6 +120,8 @@ public class LinesTrigramsHexagramsTest {
 		hexagrams x=h(6,4);
 		x.setChange((byte)5);
 		eq("地雷復",x.getHexaName());
+		assertEquals(0,x.getSaiLine());   //坤宮 初世
+		eq("坤",x.getRootTrigram().getName());
 		assertTrue(x.setReverse());
 		eq("山地剝",x.getHexaName());
 		assertTrue(x.setInverse());
@@ -129,6 +131,9 @@ public class LinesTrigramsHexagramsTest {
 		x=h(6,4);
 		assertTrue(x.setEach());
 		eq("山地剝",x.getHexaName());
+		x=h(1,1);
+		assertTrue(x.setEach());
+		eq("乾為天",x.getHexaName());
 	}
 
 	@Test public void saiYingPalaceAndNajia(){
@@ -164,6 +169,12 @@ public class LinesTrigramsHexagramsTest {
 		assertEquals(1,gou.getHiddens());
 		eq("甲寅",gou.getHideCol()[0].getName());
 		assertArrayEquals(new byte[]{1},gou.getHideColNum());
+		assertTrue(gou.setHexa((byte)1,(byte)1));   //乾 lacks no phase
+		assertEquals(0,gou.getHiddens());
+		hexagrams jin=h(3,8);   //火地晉 遊魂, set to 火天大有 歸魂
+		assertTrue(jin.setHexa((byte)3,(byte)1));
+		assertFalse(jin.isJauWon());
+		assertTrue(jin.isKwaiWon());
 		assertEquals(0,h(1,1).getHiddens());
 		assertNull(h(1,1).getHideCol());
 		assertNull(h(1,1).getHideColNum());
