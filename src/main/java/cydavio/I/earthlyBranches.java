@@ -166,55 +166,55 @@ public class earthlyBranches extends tenPhases{
 		return tmp;
 	}
 	
-	public heavenlyStems[] getPunish(){
-		heavenlyStems[] stemss;
+	public earthlyBranches[] getPunish(){
+		earthlyBranches[] branches;
 		if(mySN==0){
-			heavenlyStems tmp1 = new heavenlyStems(3);
-			stemss = new heavenlyStems[]{tmp1};
+			earthlyBranches tmp1 = new earthlyBranches(3);
+			branches = new earthlyBranches[]{tmp1};
 		}else if(mySN==1){
-			heavenlyStems tmp1 = new heavenlyStems(7);
-			heavenlyStems tmp2 = new heavenlyStems(10);
-			stemss = new heavenlyStems[]{tmp1,tmp2};
+			earthlyBranches tmp1 = new earthlyBranches(7);
+			earthlyBranches tmp2 = new earthlyBranches(10);
+			branches = new earthlyBranches[]{tmp1,tmp2};
 		}else if(mySN==2){
-			heavenlyStems tmp1 = new heavenlyStems(5);
-			heavenlyStems tmp2 = new heavenlyStems(8);
-			stemss = new heavenlyStems[]{tmp1,tmp2};
+			earthlyBranches tmp1 = new earthlyBranches(5);
+			earthlyBranches tmp2 = new earthlyBranches(8);
+			branches = new earthlyBranches[]{tmp1,tmp2};
 		}else if(mySN==3){
-			heavenlyStems tmp1 = new heavenlyStems(0);
-			stemss = new heavenlyStems[]{tmp1};
+			earthlyBranches tmp1 = new earthlyBranches(0);
+			branches = new earthlyBranches[]{tmp1};
 		}else if(mySN==4){
-			heavenlyStems tmp1 = new heavenlyStems(4);
-			stemss = new heavenlyStems[]{tmp1};
+			earthlyBranches tmp1 = new earthlyBranches(4);
+			branches = new earthlyBranches[]{tmp1};
 		}else if(mySN==5){
-			heavenlyStems tmp1 = new heavenlyStems(2);
-			heavenlyStems tmp2 = new heavenlyStems(8);
-			stemss = new heavenlyStems[]{tmp1,tmp2};
+			earthlyBranches tmp1 = new earthlyBranches(2);
+			earthlyBranches tmp2 = new earthlyBranches(8);
+			branches = new earthlyBranches[]{tmp1,tmp2};
 		}else if(mySN==6){
-			heavenlyStems tmp1 = new heavenlyStems(6);
-			stemss = new heavenlyStems[]{tmp1};
+			earthlyBranches tmp1 = new earthlyBranches(6);
+			branches = new earthlyBranches[]{tmp1};
 		}else if(mySN==7){
-			heavenlyStems tmp1 = new heavenlyStems(1);
-			heavenlyStems tmp2 = new heavenlyStems(10);
-			stemss = new heavenlyStems[]{tmp1,tmp2};
+			earthlyBranches tmp1 = new earthlyBranches(1);
+			earthlyBranches tmp2 = new earthlyBranches(10);
+			branches = new earthlyBranches[]{tmp1,tmp2};
 		}else if(mySN==8){
-			heavenlyStems tmp1 = new heavenlyStems(2);
-			heavenlyStems tmp2 = new heavenlyStems(5);
-			stemss = new heavenlyStems[]{tmp1,tmp2};
+			earthlyBranches tmp1 = new earthlyBranches(2);
+			earthlyBranches tmp2 = new earthlyBranches(5);
+			branches = new earthlyBranches[]{tmp1,tmp2};
 		}else if(mySN==9){
-			heavenlyStems tmp1 = new heavenlyStems(9);
-			stemss = new heavenlyStems[]{tmp1};
+			earthlyBranches tmp1 = new earthlyBranches(9);
+			branches = new earthlyBranches[]{tmp1};
 		}else if(mySN==10){
-			heavenlyStems tmp1 = new heavenlyStems(1);
-			heavenlyStems tmp2 = new heavenlyStems(7);
-			stemss = new heavenlyStems[]{tmp1,tmp2};
+			earthlyBranches tmp1 = new earthlyBranches(1);
+			earthlyBranches tmp2 = new earthlyBranches(7);
+			branches = new earthlyBranches[]{tmp1,tmp2};
 		}else if(mySN==11){
-			heavenlyStems tmp1 = new heavenlyStems(11);
-			stemss = new heavenlyStems[]{tmp1};
+			earthlyBranches tmp1 = new earthlyBranches(11);
+			branches = new earthlyBranches[]{tmp1};
 		}else{
-			stemss=null;
+			branches=null;
 		}
 
-		return stemss;
+		return branches;
 	}
 	
 	public int getToneNum(){

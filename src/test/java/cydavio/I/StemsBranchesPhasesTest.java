@@ -157,13 +157,13 @@ public class StemsBranchesPhasesTest {
 		assertTrue(eb(10).isPunish(eb(1),eb(7)));  //丑戌未
 		assertTrue(eb(5).isPunish(eb(8),eb(2)));   //寅巳申
 		assertFalse(eb(0).isPunish(eb(3),eb(6)));
-		//getPunish holds partners' branch numbers (those <10 survive)
-		for(int i=0;i<10;i++){
-			heavenlyStems[] p=eb(i).getPunish();
+		//getPunish gives every partner isPunish names
+		for(int i=0;i<12;i++){
+			earthlyBranches[] p=eb(i).getPunish();
 			int n=0;
 			for(int j=0;j<12;j++) if(eb(i).isPunish(eb(j))) n++;
 			assertEquals(B.substring(i,i+1),n,p.length);
-			assertTrue(B.substring(i,i+1),eb(i).isPunish(eb(p[0].getSn())));
+			for(earthlyBranches q:p) assertTrue(B.substring(i,i+1),eb(i).isPunish(q));
 		}
 	}
 }
