@@ -10,8 +10,8 @@ import java.io.Writer;
 /**
  * Writes the user tables of a database to the XML file that XML2DB reads back. Each value sits in
  * one CDATA section with '&' written as "&amp;" and "]]>" as "]]&gt;", which XML2DB's own entity
- * replacements undo, and no text is written between elements, as XML2DB would store it in the
- * last column. NULL and BLOB columns are left out, so an import gives them the column default.
+ * replacements undo, and no text is written between elements.
+ * NULL and BLOB columns are left out, so an import gives them the column default.
  * A value holding the text "&lt;" or "&gt;" comes back as "<" or ">", which XML2DB cannot avoid.
  */
 public class DatabaseLog {

@@ -113,6 +113,7 @@ public class XML2DB {
       String[] fields;
       ContentValues kvalues = new ContentValues();
       String Xflname;
+      StringBuilder Xfltext = new StringBuilder();
       String Xtbname;
       String Xdbname;
       String dbpath;
@@ -195,9 +196,12 @@ public class XML2DB {
                rwError = RWNUL;
                flError = RWNUL;
             } else {
-               // An unlisted table inside an accepted database creates estRecord if it does not
-               // exist yet.
+               // An unlisted table inside an accepted database is rejected with its rows and
+               // columns, and creates estRecord if it does not exist yet.
                if (dbError == NOERR) {
+                  tbError = TBNUL;
+                  rwError = TBNUL;
+                  flError = TBNUL;
                   String sql = "create table if not exists estRecord("
                         + "ID INTEGER PRIMARY KEY AUTOINCREMENT,"
                         + "DTIME DATETIME," + "NAME VARCHAR (30),"
@@ -220,6 +224,7 @@ public class XML2DB {
             }
          } else if (localName.equals("col")) {
             Xflname = attr.getValue("name");// 獲取屬性值
+            Xfltext.setLength(0);
             boolean flexist = false;
             for (byte i = 0; i < fields.length; i++) {
                if (fields[i].equals(Xflname)) {
@@ -271,9 +276,12 @@ public class XML2DB {
                rwErrCount++;
             }
          } else if (localName.endsWith("col")) {
-            // Any column not accepted counts as an error, including columns of rejected rows.
+            // Any column not accepted counts as an error, including columns of rejected rows. Text
+            // after an accepted column's end tag belongs to no column.
             if (flError != NOERR) {
                flErrCount++;
+            } else {
+               flError = FLNUL;
             }
          }
       }
@@ -285,7 +293,9 @@ public class XML2DB {
          if (flError == NOERR) {
             // ID is never copied, so the AUTOINCREMENT key assigns a new one.
             if(Xflname.equals("ID"))return;
-            String tmp = new String(ch, start, length);
+            // The parser may deliver a column's text in several chunks, so the stored value is
+            // rebuilt from all of them.
+            String tmp = Xfltext.append(ch, start, length).toString();
             // Entity text is replaced in this order. &amp; comes after &quot; and &apos;, so
             // "&amp;quot;" ends as "&quot;".
             tmp = tmp.replaceAll("&quot;", "\"").replaceAll("&apos;", "'")

@@ -165,6 +165,18 @@ public class ArchiveTest {
 		assertEquals(4, names(a).size());
 		assertEquals(4, query(a, "select ID from estRecord").size());
 		assertEquals(counts(a, 0, 1, 2), AppHost.toast());
+
+		// The same export indented, a name as plain text with an entity, and an unlisted table after estRecord.
+		String s = new String(Files.readAllBytes(own.toPath()), "UTF-8").replaceAll("<(/?row>|/?table|col )", "\n  <$1")
+				.replace("<![CDATA[a&amp;b]]>", "a&amp;b").replace("</export-database>",
+						"<table name=\"other\"><row><col name=\"NAME\">z</col></row></table></export-database>");
+		Files.write(xmlFile("indented").toPath(), s.getBytes("UTF-8"));
+		Points.set(89);
+		importFile(a, "indented.xml");
+		assertEquals(Arrays.asList("<c>", "a&b", "<c>", "a&b", "<c>", "a&b"), names(a));
+		assertEquals(Arrays.asList(odd.replace("\n", "<br>"), odd.replace("\n", "<br>"), odd.replace("\n", "<br>")),
+				query(a, "select REASON from estRecord where NAME='<c>'"));
+		assertEquals(counts(a, 2, 1, 1), AppHost.toast());
 	}
 
 	@Test
