@@ -51,8 +51,17 @@ public class XML2DB {
          }
       } catch (Exception e) {
          // Parse and database exceptions end here. The constructor returns normally, and the
-         // counts show what was handled before the failure.
+         // counts show what was handled before the failure: the rows of a table cut short are
+         // committed, that table counts as an error, and the open database is closed.
          e.printStackTrace();
+         if (db != null && db.isOpen()) {
+            if (db.inTransaction()) {
+               db.setTransactionSuccessful();
+               db.endTransaction();
+               mh.tbErrCount++;
+            }
+            db.close();
+         }
       }
    }
 

@@ -177,6 +177,14 @@ public class ArchiveTest {
 		assertEquals(Arrays.asList(odd.replace("\n", "<br>"), odd.replace("\n", "<br>"), odd.replace("\n", "<br>")),
 				query(a, "select REASON from estRecord where NAME='<c>'"));
 		assertEquals(counts(a, 2, 1, 1), AppHost.toast());
+
+		// A file cut short after its first row keeps that row and counts its table as an error.
+		Files.write(xmlFile("cut").toPath(), s.substring(0, s.indexOf("</row>") + 6).getBytes("UTF-8"));
+		Points.set(89);
+		importFile(a, "cut.xml");
+		assertEquals(counts(a, 1, 1, 0), AppHost.toast());
+		assertEquals(Arrays.asList("a&b", "<c>"), names(a).subList(0, 2));
+		assertEquals(7, query(a, "select ID from estRecord").size());
 	}
 
 	@Test
