@@ -45,7 +45,9 @@ public class XML2DB {
             SAXParserFactory factory = SAXParserFactory.newInstance();
             XMLReader reader = factory.newSAXParser().getXMLReader();
             reader.setContentHandler(mh);
-            reader.parse(new InputSource(new FileInputStream(file)));
+            try (FileInputStream in = new FileInputStream(file)) {
+               reader.parse(new InputSource(in));
+            }
          } else {
             fileErr = 1;
          }
