@@ -450,9 +450,9 @@ public class hidenGaap {
 			}
 			if (jamyeung==YEUNG) {
 				// pno must be 1..9 to index these nine-entry tables.
-				latentBeginHeavenNo=(byte)oProy[pno-1];
+				latentBeginHeavenNo=oProy[pno-1];
 			} else {
-				latentBeginHeavenNo=(byte)oProj[pno-1];
+				latentBeginHeavenNo=oProj[pno-1];
 			}
 			for (i=0;i<9;i++) {
 				if (jamyeung==YEUNG) {
@@ -616,7 +616,7 @@ public class hidenGaap {
 				JD.setFromJD(tmp,UTC);
 				baseDate[i]=new Date();
 				cal.setTime(JD.toDate());
-				baseDate[i]=(Date)cal.getTime();
+				baseDate[i]=cal.getTime();
 			}
 			return baseDate;
 		}	

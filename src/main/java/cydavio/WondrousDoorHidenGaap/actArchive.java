@@ -422,7 +422,7 @@ public class actArchive extends Activity {
 					@Override
 					public void onClick( DialogInterface dialog, int which ){
 						// 删除数据库记录
-						int recordid=(int)list.get(pos).getAsInteger("id");
+						int recordid=list.get(pos).getAsInteger("id");
 				    	SQLiteDatabase db = openOrCreateDatabase("cydavioWondrousDoorHidenGaapRecords.db3",MODE_PRIVATE, null);
 				    	// Removes the database row first, then the same index from the cache, so
 				    	// list stays in the same order as the rows on screen.
@@ -459,7 +459,7 @@ public class actArchive extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						String newname=input.getText().toString().trim();
-						int recordid=(int)list.get(pos).getAsInteger("id");
+						int recordid=list.get(pos).getAsInteger("id");
 						// Writes only when the new name is non-empty and differs from the cached
 						// one. An unchanged name closes the dialog silently, and an empty one
 						// shows tips07.

@@ -101,7 +101,7 @@ setContentView(R.layout.input);
             edtlong.requestFocus();  edtlong.setSelection(0);
         }else {
         	// With no saved value, this defaults to 120 east.
-        	float lgt = sp.getFloat("LONGITUDE", (float) 120);
+        	float lgt = sp.getFloat("LONGITUDE", 120);
             edtlong.setText(	new StringBuilder().append(lgt).toString());
             int ew = sp.getInt("EW", 1);
             if(ew==-1){
@@ -141,7 +141,7 @@ setContentView(R.layout.input);
         // UTC+8 gives 40 and UTC-5 gives 14.
         sbar.setProgress((int)((tz.getRawOffset() / 1000.0 / 3600) * 2) +24);
         tvutc = (TextView) findViewById(R.id.tvUTC);
-        String tt = ((tz.getRawOffset() >= 0)?	"+"+ ((double) (tz.getRawOffset() / 1000.0 / 3600))	 : "" + ((double) (tz.getRawOffset() / 1000.0 / 3600))	);
+        String tt = ((tz.getRawOffset() >= 0)?	"+"+ (tz.getRawOffset() / 1000.0 / 3600)	 : "" + (tz.getRawOffset() / 1000.0 / 3600)	);
         // The label must always be "UTC" followed by a number, because the quit and OK handlers
         // strip the first three characters with substring(3) and parse the rest as a float.
         tvutc.setText("UTC"+tt);

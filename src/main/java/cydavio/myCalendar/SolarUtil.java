@@ -138,7 +138,7 @@ public class SolarUtil{
 			// timeoff is in days; it is turned into milliseconds and added to the longitude
 			// offset.
 			double timeoff=ast.computeOff(juliandays, tzID);
-			offset=offset+(long)Math.round(timeoff*24*60*60*1000);
+			offset=offset+Math.round(timeoff*24*60*60*1000);
 		}
 		/* 日柱 */
 		Double dayterval=(dd.getTime()-baseDay.getTime()+offset)/1000.0/3600.0/24.0;

@@ -17,7 +17,7 @@ public class cityLL{
 		String[] v=new String[]{str.substring(0,1),str.substring(1,2),str.substring(2,3),str.substring(3,4)};
 		int[] val=new int[4];
 		for(int i=0;i<4;i++){
-			val[i]=(int)v[i].charAt(0);
+			val[i]=v[i].charAt(0);
 			if(val[i]>96)
 				val[i]-=61; //a-z
 			else if(val[i]>64)
