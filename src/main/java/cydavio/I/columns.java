@@ -130,10 +130,8 @@ public class columns {
      * decade 0 covers branches 0..9, so it returns (1*10)%12 = 10 and 11.
      */
     public earthlyBranches[] getDecVoid(){
-    	earthlyBranches tmp1 = new earthlyBranches(mymod((getDecNum()+1)*10,12));
-    	earthlyBranches tmp2 = new earthlyBranches(mymod((getDecNum()+1)*10+1,12));
-    	earthlyBranches[] tmp = {tmp1,tmp2};
-    	return tmp;
+    	return new earthlyBranches[]{new earthlyBranches(mymod((getDecNum()+1)*10,12)),
+    			new earthlyBranches(mymod((getDecNum()+1)*10+1,12))};
     }
 
     public boolean isSameDec(columns otherCol){
@@ -144,13 +142,11 @@ public class columns {
      * Rebuilt from mySN rather than returning the stored stem field.
      */
     public heavenlyStems getHeaven(){
-    	heavenlyStems tmp = new heavenlyStems(mySN%10);
-    	return tmp;
+    	return new heavenlyStems(mySN%10);
     }
 
     public earthlyBranches getEarth(){
-    	earthlyBranches tmp = new earthlyBranches(mySN%12);
-    	return tmp;
+    	return new earthlyBranches(mySN%12);
     }
 
     public String getHSstate(){
@@ -165,8 +161,7 @@ public class columns {
      * One table row per cycle index, 60 rows in all.
      */
     public hexagrams getHexa(){
-    	hexagrams tmp = new hexagrams(hexagramPairs[mySN][0],hexagramPairs[mySN][1]);
-    	return tmp;
+    	return new hexagrams(hexagramPairs[mySN][0],hexagramPairs[mySN][1]);
     }
     
     /**

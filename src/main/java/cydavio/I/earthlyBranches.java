@@ -76,10 +76,8 @@ public class earthlyBranches extends tenPhases{
 	//三合
 	public earthlyBranches[] getTriSuit(){
 		// The other two members lie four steps either way, so 0 gives 4 and 8.
-		earthlyBranches tmp1 = new earthlyBranches(mymod(mySN+4,12));
-		earthlyBranches tmp2 = new earthlyBranches(mymod(mySN-4,12));
-		earthlyBranches[] tmp = {tmp1,tmp2};
-		return tmp;
+		return new earthlyBranches[]{new earthlyBranches(mymod(mySN+4,12)),
+				new earthlyBranches(mymod(mySN-4,12))};
 	}
 	
 	//三會
@@ -99,15 +97,13 @@ public class earthlyBranches extends tenPhases{
 			tmp1 = new earthlyBranches(mymod(mySN+1,12));
 			tmp2 = new earthlyBranches(mymod(mySN+2,12));
 		}
-		earthlyBranches[] tmp = {tmp1,tmp2};
-		return tmp;
+		return new earthlyBranches[]{tmp1,tmp2};
 	}
 	
 	//相冲
 	public earthlyBranches getPunch(){
 		// Opposite branch, six steps away.
-		earthlyBranches tmp = new earthlyBranches(mymod(mySN+6,12));
-		return tmp;
+		return new earthlyBranches(mymod(mySN+6,12));
 	}
 	
 	//相害

@@ -85,25 +85,19 @@ public class fivePhases{
 	
 	public fivePhases getMyGeneration(){
 		// This is the phase this one generates. For example, water(4) gives (4+1)%5=0, wood.
-		fivePhases tmp=new fivePhases((element+1)%5);
-		
-		return tmp;
+		return new fivePhases((element+1)%5);
 	}
 
 	public fivePhases getMyRestriction(){
 		// This is the phase this one restricts. For example, wood(0) gives terra(2), and metal(3)
 		// gives (3+2)%5=0, wood.
-		fivePhases tmp=new fivePhases((element+2)%5);
-		
-		return tmp;
+		return new fivePhases((element+2)%5);
 	}
 
 	public fivePhases getGeneration2me(){
 		// mymod wraps the negative offset. For example, wood(0) gives -1, which becomes 4, water.
 		int some=mymod(element-1,5);
-		fivePhases tmp=new fivePhases(some%5);
-		
-		return tmp;
+		return new fivePhases(some%5);
 	}
 
 	public fivePhases getRestriction2me(){
@@ -112,9 +106,7 @@ public class fivePhases{
 		
 		while(some<0) some+=5;
 		
-		fivePhases tmp=new fivePhases(some%5);
-		
-		return tmp;		
+		return new fivePhases(some%5);
 	}
 	
 	/**
@@ -122,8 +114,7 @@ public class fivePhases{
 	 * relationship tables. For example, this=wood(0) and other=metal(3) give 3.
 	 */
 	public int getRelationship(fivePhases otherFP){
-		int tmp=mymod(otherFP.getSN()-element,5);
-		return tmp;
+		return mymod(otherFP.getSN()-element,5);
 	}
 
 	public String getRelationName(fivePhases otherFP){

@@ -686,14 +686,12 @@ public class hexagrams {
 	public trigrams getUpTrig() {
 		// Returns a new trigram built from the number, so changes by the caller do not reach this
 		// hexagram.
-		trigrams upobj = new trigrams(this.upTrigram.getTrigNumEarly());
-		return upobj;
+		return new trigrams(this.upTrigram.getTrigNumEarly());
 	}
 
 	// return 下卦
 	public trigrams getDownTrig() {
-		trigrams downobj = new trigrams(this.downTrigram.getTrigNumEarly());
-		return downobj;
+		return new trigrams(this.downTrigram.getTrigNumEarly());
 	}
 
 	// 以互卦取代上下卦
@@ -1107,29 +1105,24 @@ public class hexagrams {
 	public heavenlyStems getUpHS() {
 		// A new stem is built from the stored serial number, so the caller cannot alter the stored
 		// one through the result.
-		heavenlyStems tmp = new heavenlyStems(this.accommodateHSup.getSn());
-		return tmp;
+		return new heavenlyStems(this.accommodateHSup.getSn());
 	}
 
 	// 內天干
 	public heavenlyStems getDownHS() {
-		heavenlyStems tmp = new heavenlyStems(this.accommodateHSdown.getSn());
-		return tmp;
+		return new heavenlyStems(this.accommodateHSdown.getSn());
 	}
 
 	// 6個地支
 	public earthlyBranches[] getEBs() {
 		// Each branch is rebuilt from its serial number, so the returned array and its elements
 		// are separate from the stored ones.
-		earthlyBranches tmp0 = new earthlyBranches(this.accommodateEB[0].getSn());
-		earthlyBranches tmp1 = new earthlyBranches(this.accommodateEB[1].getSn());
-		earthlyBranches tmp2 = new earthlyBranches(this.accommodateEB[2].getSn());
-		earthlyBranches tmp3 = new earthlyBranches(this.accommodateEB[3].getSn());
-		earthlyBranches tmp4 = new earthlyBranches(this.accommodateEB[4].getSn());
-		earthlyBranches tmp5 = new earthlyBranches(this.accommodateEB[5].getSn());
-		earthlyBranches[] tmp = { tmp0, tmp1, tmp2, tmp3, tmp4, tmp5 };
-
-		return tmp;
+		return new earthlyBranches[] { new earthlyBranches(this.accommodateEB[0].getSn()),
+				new earthlyBranches(this.accommodateEB[1].getSn()),
+				new earthlyBranches(this.accommodateEB[2].getSn()),
+				new earthlyBranches(this.accommodateEB[3].getSn()),
+				new earthlyBranches(this.accommodateEB[4].getSn()),
+				new earthlyBranches(this.accommodateEB[5].getSn()) };
 	}
 
 	// 世爻
@@ -1146,8 +1139,7 @@ public class hexagrams {
 	public trigrams getRootTrigram() {
 		// Returns a copy built from the number, so the stored root trigram cannot be changed
 		// through the result.
-		trigrams tmp = new trigrams(this.rootTrigram.getTrigNumEarly());
-		return tmp;
+		return new trigrams(this.rootTrigram.getTrigNumEarly());
 	}
 
 	// 伏神數

@@ -51,65 +51,55 @@ public class tenPhases extends fivePhases{
       byte flipped=-1;
       if (yinYang==0) flipped=1;
       if (yinYang==1) flipped=0;
-      tenPhases result=new tenPhases(getCFP(),flipped);
-      return result;
+      return new tenPhases(getCFP(),flipped);
    }
 
    public tenPhases getBeiGin(){   //get my 比肩
-      tenPhases result=new tenPhases(getCFP(),yinYang);
-      return result;
+      return new tenPhases(getCFP(),yinYang);
    }
 
    public tenPhases getSoengGoon(){   //get my 傷官
       byte flipped=-1;
       if (yinYang==0) flipped=1;
       if (yinYang==1) flipped=0;
-      tenPhases result=new tenPhases(getMyGeneration().getCFP(),flipped);
-      return result;
+      return new tenPhases(getMyGeneration().getCFP(),flipped);
    }
 
    public tenPhases getSikSun(){   //get my 食神
-      tenPhases result=new tenPhases(getMyGeneration().getCFP(),yinYang);
-      return result;
+      return new tenPhases(getMyGeneration().getCFP(),yinYang);
    }
 
    public tenPhases getChingChoi(){   //get my 正財
       byte flipped=-1;
       if (yinYang==0) flipped=1;
       if (yinYang==1) flipped=0;
-      tenPhases result=new tenPhases(getMyRestriction().getCFP(),flipped);
-      return result;
+      return new tenPhases(getMyRestriction().getCFP(),flipped);
    }
 
    public tenPhases getPinChoi(){   //get my 偏財
-      tenPhases result=new tenPhases(getMyRestriction().getCFP(),yinYang);
-      return result;
+      return new tenPhases(getMyRestriction().getCFP(),yinYang);
    }
 
    public tenPhases getChingGoon(){   //get my 正官
       byte flipped=-1;
       if (yinYang==0) flipped=1;
       if (yinYang==1) flipped=0;
-      tenPhases result=new tenPhases(getRestriction2me().getCFP(),flipped);
-      return result;
+      return new tenPhases(getRestriction2me().getCFP(),flipped);
    }
 
    public tenPhases getChatSaat(){   //get my 七殺
-      tenPhases result=new tenPhases(getRestriction2me().getCFP(),yinYang);
-      return result;
+      return new tenPhases(getRestriction2me().getCFP(),yinYang);
    }
 
    public tenPhases getChingJan(){   //get my 正印
       byte flipped=-1;
       if (yinYang==0) flipped=1;
       if (yinYang==1) flipped=0;
-      tenPhases result=new tenPhases(getGeneration2me().getCFP(),flipped);
-      return result;
+      return new tenPhases(getGeneration2me().getCFP(),flipped);
    }
 
    public tenPhases getPinJan(){   //get my 偏印
-      tenPhases result=new tenPhases(getGeneration2me().getCFP(),yinYang);
-      return result;
+      return new tenPhases(getGeneration2me().getCFP(),yinYang);
    }
 
    public String getTenRelation(tenPhases otherTP) {   //return 比,劫,傷 or 食神 or 正/偏財 or 官煞 or 正/偏印/梟破

@@ -424,16 +424,14 @@ public class trigrams {
      * @return fivePhases 本單元 先天五行
      */
     public fivePhases getEarlyFivePhases() {
-        fivePhases result = new fivePhases(TrigramEarlyFivePhases[getBin()]);
-        return result;
+        return new fivePhases(TrigramEarlyFivePhases[getBin()]);
     }
 
     /**
      * @return fivePhases 本單元 後天五行
      */
     public fivePhases getLaterFivePhases() {
-        fivePhases result = new fivePhases(TrigramLaterFivePhases[getBin()]);
-        return result;
+        return new fivePhases(TrigramLaterFivePhases[getBin()]);
     }
 
     /**

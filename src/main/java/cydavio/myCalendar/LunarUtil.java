@@ -192,9 +192,8 @@ public class LunarUtil {
   private long date2day(Date dd, float tzhours) {
     // floor keeps instants before the epoch on negative days. The offset adds tzhours times
     // 3,600,000 ms.
-    long t = (long)Math.floor(
+    return (long)Math.floor(
         (dd.getTime()+tzhours*60*60*1000.0)/1000/3600/24);
-    return t;
   } 
        
  //**************************************************************************
