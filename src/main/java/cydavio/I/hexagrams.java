@@ -31,13 +31,13 @@ public class hexagrams {
 	private trigrams rootTrigram = null; // 本宮
 
 	/**
-	 * Counts the phases with zero entries in fivephasesAmont.
+	 * Counts the phases with zero entries in fivephasesAmount.
 	 */
 	private int hiddens = 0; // number of missing five phases
 	/**
 	 * Indexed by earthlyBranches.getSN(), 0..4, one count per branch placed on a line.
 	 */
-	private int[] fivephasesAmont = new int[5]; // five phases' amounts
+	private int[] fivephasesAmount = new int[5]; // five phases' amounts
 
 	private String[][] hexaNote = new String[8][8]; // hexagram description(in traditional Chinese)
 	private String[][] hexaNoteS = new String[8][8]; // hexagram description(in simplified Chinese)
@@ -256,15 +256,15 @@ public class hexagrams {
 		this.yingLine = (byte) ((this.saiLine + 3) % 6); // 六爻循環
 
 		// 五行計數, 缺者為伏神
-		this.fivephasesAmont = new int[5];
+		this.fivephasesAmount = new int[5];
 		this.hiddens = 0;
 		for (int i = 0; i < 6; i++)
-			this.fivephasesAmont[this.accommodateEB[i].getSN()]++;
+			this.fivephasesAmount[this.accommodateEB[i].getSN()]++;
 
 		// Each phase whose count is still zero adds one to hiddens. Six lines fall into five
 		// phases, so one pass can find at most four such phases.
 		for (int i = 0; i < 5; i++)
-			if (this.fivephasesAmont[i] == 0)
+			if (this.fivephasesAmount[i] == 0)
 				hiddens++;
 	}
 
@@ -1164,7 +1164,7 @@ public class hexagrams {
 			// no line carries it, nothing is written and the corresponding trailing slot of cols
 			// stays null.
 			for (int i = 0; i < 5; i++)
-				if (this.fivephasesAmont[i] == 0)
+				if (this.fivephasesAmount[i] == 0)
 					for (int j = 0; j < 6; j++)
 						if (EBs[j].getSN() == i) {
 							String stem;
@@ -1196,7 +1196,7 @@ public class hexagrams {
 			byte[] nums = new byte[this.getHiddens()];
 
 			for (int i = 0; i < 5; i++)
-				if (this.fivephasesAmont[i] == 0)
+				if (this.fivephasesAmount[i] == 0)
 					for (int j = 0; j < 6; j++)
 						if (EBs[j].getSN() == i) {
 							// Zero-based line position 0..5 in the root's pure hexagram, the same

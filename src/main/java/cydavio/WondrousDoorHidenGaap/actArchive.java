@@ -115,9 +115,9 @@ public class actArchive extends Activity {
 	        }
 	    }
 	//==========列表操作开始==========
-	    private static int CMENU_CLICK1=1;	//删除选择
-	    private static int CMENU_CLICK2=2;	//录入选择
-	    private static int CMENU_CLICK3=3;	//编辑选择
+	    private static int CMENU_DELETE=1;	//删除选择
+	    private static int CMENU_ENTER=2;	//录入选择
+	    private static int CMENU_MODIFY=3;	//编辑选择
 	    private static int openfileDialogId = 0; //导入本地文件
 
 	@Override
@@ -380,9 +380,9 @@ public class actArchive extends Activity {
             	lv.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener(){
             		public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo){
             			menu.setHeaderTitle(getResources().getString(R.string.dos));
-            			menu.add(0,CMENU_CLICK1,1,R.string.del);
-            			menu.add(0,CMENU_CLICK2,2,R.string.enter);
-            			menu.add(0,CMENU_CLICK3,3,R.string.modify);
+            			menu.add(0,CMENU_DELETE,1,R.string.del);
+            			menu.add(0,CMENU_ENTER,2,R.string.enter);
+            			menu.add(0,CMENU_MODIFY,3,R.string.modify);
             		}
             	});
         	}else{
@@ -414,7 +414,7 @@ public class actArchive extends Activity {
 		// read from the cached row instead.
 		pos=(int)info.id;
 		// 删除记录
-		if (item.getItemId()==CMENU_CLICK1){
+		if (item.getItemId()==CMENU_DELETE){
 			new AlertDialog.Builder(this)
 			.setMessage(R.string.label05)
 			.setPositiveButton(R.string.btnok,
@@ -442,9 +442,9 @@ public class actArchive extends Activity {
 			})
 			.setNegativeButton(R.string.cancel, null)
 			.show();
-		}else if (item.getItemId()==CMENU_CLICK2){
+		}else if (item.getItemId()==CMENU_ENTER){
 			enterRecord();
-		}else if (item.getItemId()==CMENU_CLICK3){
+		}else if (item.getItemId()==CMENU_MODIFY){
 			final EditText input = new EditText(ctx);
 			// Names are capped at 10 characters in the rename box.
 			InputFilter[] filters={new InputFilter.LengthFilter(10)};

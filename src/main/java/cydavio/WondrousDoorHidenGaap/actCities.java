@@ -58,7 +58,7 @@ public class actCities extends Activity
 		}
 		
 	    //  set number display
-	    int dpi = 11;		
+	    int itemCount = 11;		
 		
 		//显示为像素   
 	    DisplayMetrics   dm   =   new   DisplayMetrics();   
@@ -66,14 +66,14 @@ public class actCities extends Activity
 	         
 	    // Screens at least 800 pixels tall show 11 wheel rows, shorter ones 9.
 	    if(dm.heightPixels >= 800)
-	    	dpi = 11;
+	    	itemCount = 11;
 	    else
-	    	dpi = 9;
+	    	itemCount = 9;
 	    
 		WheelView wvPro = (WheelView) findViewById(R.id.Provinces);
 		wvPro.setAdapter(new ArrayWheelAdapter<String>(strprov));
 		wvPro.setCurrentItem(provinceIndex);
-		wvPro.setVisibleItems(dpi);
+		wvPro.setVisibleItems(itemCount);
 		
 		WheelView wvCit = (WheelView) findViewById(R.id.Cities);
 		
@@ -89,7 +89,7 @@ public class actCities extends Activity
         for(int x=0; x<city.length; x++) strcity[x] = city[x].getName(); 	    
 	    wvCit.setAdapter(new ArrayWheelAdapter<String>(strcity));
 	    wvCit.setCurrentItem(cityIndex);
-	    wvCit.setVisibleItems(dpi);
+	    wvCit.setVisibleItems(itemCount);
 	    
 	    longitude = city[cityIndex].getLongitude();
         latitude = city[cityIndex].getLatitude();

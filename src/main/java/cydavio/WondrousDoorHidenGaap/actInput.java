@@ -46,7 +46,7 @@ public class actInput extends Activity {
      * Hemisphere sign: 1 for east, -1 for west. The longitude field always holds the absolute
      * value, and this sign is sent and stored separately as "EW".
      */
-    private byte longitude=1; 
+    private byte eastWest=1; 
     private PopupWindow popupMenu;   
     /**
      * 0, 1 and 2 match tvApart, tvExceed and tvTao; the value is restored from and saved under
@@ -92,11 +92,11 @@ setContentView(R.layout.input);
             	edtlong.setText(new StringBuilder().append(Math.abs(lgt)).toString()); 
     	        tvW.setTextColor(0xFF121212);      tvE.setTextColor(0xFFABABAB);
     	        imgW.setImageResource(R.drawable.checked);  imgE.setImageDrawable(null); 
-    	        longitude=-1;
+    	        eastWest=-1;
             }else {
     	        tvE.setTextColor(0xFF121212);      tvW.setTextColor(0xFFABABAB);
     	        imgE.setImageResource(R.drawable.checked);  imgW.setImageDrawable(null);  
-    	        longitude = 1;
+    	        eastWest = 1;
             }
             edtlong.requestFocus();  edtlong.setSelection(0);
         }else {
@@ -107,11 +107,11 @@ setContentView(R.layout.input);
             if(ew==-1){
     	        tvW.setTextColor(0xFF121212);      tvE.setTextColor(0xFFABABAB);
     	        imgW.setImageResource(R.drawable.checked);  imgE.setImageDrawable(null);    
-    	        longitude=-1;
+    	        eastWest=-1;
             }else {
     	        tvE.setTextColor(0xFF121212);      tvW.setTextColor(0xFFABABAB);
     	        imgE.setImageResource(R.drawable.checked);  imgW.setImageDrawable(null);    	        
-    	        longitude = 1;
+    	        eastWest = 1;
             }
                 edtlong.requestFocus();  edtlong.setSelection(0); 
         }
@@ -123,12 +123,12 @@ setContentView(R.layout.input);
 				if( v.getId() == R.id.tvEast) 			  {
 			        tvE.setTextColor(0xFF121212);      tvW.setTextColor(0xFFABABAB);
 			        imgE.setImageResource(R.drawable.checked);  imgW.setImageDrawable(null);	
-			        longitude = 1;
+			        eastWest = 1;
 			     }
 			    else if( v.getId() == R.id.tvWest) 		  {             
 		        tvW.setTextColor(0xFF121212);      tvE.setTextColor(0xFFABABAB);
 		        imgW.setImageResource(R.drawable.checked);  imgE.setImageDrawable(null);	
-		        longitude = -1;
+		        eastWest = -1;
 		     }
 			}
 		};
@@ -368,7 +368,7 @@ setContentView(R.layout.input);
                             public void onClick(DialogInterface dialog, int which) {
                             	SharedPreferences sp = getSharedPreferences("WondrousDoorPreferences", MODE_PRIVATE);
                             	SharedPreferences.Editor editor=sp.edit();
-								editor.putInt("EW", longitude); 
+								editor.putInt("EW", eastWest); 
 								// An empty field keeps the previously stored longitude.
 								if ( ! edtlong.getText().toString().trim().equals("")) {
 									editor.putFloat("LONGITUDE", Float.parseFloat(edtlong.getText().toString().trim()));
@@ -395,7 +395,7 @@ setContentView(R.layout.input);
                 // the wheel values.
                 intent.putExtra("month", (byte) whmonths.getCurrentItem());  intent.putExtra("day", (byte)(whdays.getCurrentItem()+1) );
                 intent.putExtra("hour", (byte)whhours.getCurrentItem());   intent.putExtra("min", (byte)whmins.getCurrentItem());  
- 			    intent.putExtra("EW", longitude);
+ 			    intent.putExtra("EW", eastWest);
  			   // A longitude is required. With an empty field the result screen is not opened.
  			   if( edtlong.getText().toString().trim().equals("")){
  				  Toast.makeText(getApplicationContext(),R.string.tips02, Toast.LENGTH_SHORT).show();  	edtlong.requestFocus(); 	
@@ -489,11 +489,11 @@ setContentView(R.layout.input);
 		             if (lon >= 0){ 
 		     	        tvE.setTextColor(0xFF121212);      tvW.setTextColor(0xFFABABAB);
 		     	        imgE.setImageResource(R.drawable.checked);  imgW.setImageDrawable(null);    	        
-		     	        longitude = 1;
+		     	        eastWest = 1;
 		             }else{ 
 		         	    tvW.setTextColor(0xFF121212);      tvE.setTextColor(0xFFABABAB);
 		         	    imgW.setImageResource(R.drawable.checked);  imgE.setImageDrawable(null);	     
-		         	    longitude = -1;
+		         	    eastWest = -1;
 		             }
 		     	}else if (id==1){
 		     		// "tz" must parse as a float. For example "5.5" sets progress 35 and the label

@@ -67,7 +67,7 @@ public class actNationalCities extends Activity
 		cityIndex = settings.getInt("nciti", cityIndex);
 		
 		//  set number display
-		int dpi = 11;
+		int itemCount = 11;
 		
 		//显示为像素
 		DisplayMetrics dm = new DisplayMetrics();
@@ -75,19 +75,19 @@ public class actNationalCities extends Activity
 		
 		// Screens at least 800 pixels tall show 11 wheel rows, shorter ones 9.
 		if(dm.heightPixels >= 800)
-			dpi = 11;
+			itemCount = 11;
 		else
-			dpi = 9;
+			itemCount = 9;
 		
 		WheelView wvPro = (WheelView) findViewById(R.id.Provinces);
 		wvPro.setAdapter(new ArrayWheelAdapter<String>(strprov));
 		wvPro.setCurrentItem(provinceIndex);
-		wvPro.setVisibleItems(dpi);
+		wvPro.setVisibleItems(itemCount);
 		
 		WheelView wvCit = (WheelView) findViewById(R.id.Cities);
 		wvCit.setAdapter(new ArrayWheelAdapter<String>(getCityNames(provinceIndex)));
 		wvCit.setCurrentItem(cityIndex);
-		wvCit.setVisibleItems(dpi);
+		wvCit.setVisibleItems(itemCount);
 		
 		showCity();
 		

@@ -70,7 +70,7 @@ public class actResult extends Activity {
 	private int[] doorsTvId = { R.id.tvDoors0, R.id.tvDoors1, R.id.tvDoors2, R.id.tvDoors3, R.id.tvDoors4, R.id.tvDoors5, R.id.tvDoors6, R.id.tvDoors7, R.id.tvDoors8 };
 	private int[] starsTvId = { R.id.tvStars0, R.id.tvStars1, R.id.tvStars2, R.id.tvStars3, R.id.tvStars4, R.id.tvStars5, R.id.tvStars6, R.id.tvStars7, R.id.tvStars8 };
 	private int[] deityTvId = { R.id.tvDeity0, R.id.tvDeity1, R.id.tvDeity2, R.id.tvDeity3, R.id.tvDeity4, R.id.tvDeity5, R.id.tvDeity6, R.id.tvDeity7, R.id.tvDeity8 };
-	private int[] eeityTvId = { R.id.tvEeity0, R.id.tvEeity1, R.id.tvEeity2, R.id.tvEeity3, R.id.tvEeity4, R.id.tvEeity5, R.id.tvEeity6, R.id.tvEeity7, R.id.tvEeity8 };
+	private int[] earthDeityTvId = { R.id.tvEeity0, R.id.tvEeity1, R.id.tvEeity2, R.id.tvEeity3, R.id.tvEeity4, R.id.tvEeity5, R.id.tvEeity6, R.id.tvEeity7, R.id.tvEeity8 };
 	private int[] latentTvId = { R.id.tvLatent0, R.id.tvLatent1, R.id.tvLatent2, R.id.tvLatent3, R.id.tvLatent4, R.id.tvLatent5, R.id.tvLatent6, R.id.tvLatent7, R.id.tvLatent8 };
 	private int[] horseImgId = { R.id.imgHorse0, R.id.imgHorse1, R.id.imgHorse2, R.id.imgHorse3, R.id.imgHorse4, R.id.imgHorse5, R.id.imgHorse6, R.id.imgHorse7 };
 	private int[] postId = { R.id.tvPost0, R.id.tvPost1, R.id.tvPost2, R.id.tvPost3, R.id.tvPost4, R.id.tvPost5, R.id.tvPost6, R.id.tvPost7 };
@@ -321,7 +321,7 @@ public class actResult extends Activity {
 			
 			for(byte i=0; i<9; i++){
 				if( i == 8 && atype == hidenGaap.ROTATE_TYPE ) continue;								 // rotate type no post
-				TextView tv = (TextView)findViewById(eeityTvId[i]);
+				TextView tv = (TextView)findViewById(earthDeityTvId[i]);
 				tv.setText( new StringBuilder().append(hg.getEarthDeity(i)).append("伏").toString() );
 			}
 			

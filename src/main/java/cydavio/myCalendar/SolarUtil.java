@@ -40,9 +40,9 @@ public class SolarUtil{
 		computeDay();
 		setSolar(cal);
 	}
-	public SolarUtil(Calendar cal,double longititude,String tzID,boolean atime) {
+	public SolarUtil(Calendar cal,double longitude,String tzID,boolean atime) {
 		computeDay();
-		setSolar(cal,longititude,tzID,atime);
+		setSolar(cal,longitude,tzID,atime);
 	}
 	public SolarUtil(Calendar cal, boolean atime) {
 		computeDay();
