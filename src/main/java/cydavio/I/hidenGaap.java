@@ -282,7 +282,7 @@ public class hidenGaap {
 		}
 		String[] metaEightDoor={"開", "休", "生", "傷", "杜", "景", "死", "驚"};
 		String[] metaEightDoorSIM={"开", "休", "生", "伤", "杜", "景", "死", "惊"};
-		// Searched again because hourDecHouse was folded at 211. latentDecHouse needs the unfolded
+		// Searched again because hourDecHouse was folded above. latentDecHouse needs the unfolded
 		// slot.
 		for (i=0;i<9;i++) { if (hourDecCharm.getSn()==earthPlateNo[i]) { hourDecHouse=i; } }
 		byte decEnvoy=metagram[hourDecHouse];
@@ -442,7 +442,7 @@ public class hidenGaap {
 			byte pno,latentBeginHeavenNo;
 			if (fourPolar[3].getSn()%10==0) {
 				pno=(byte)hourDecCharm.getSn();
-				// Overrides the door start slot. It is read after the nine-slot door ring at 275
+				// Overrides the door start slot. It is read after the nine-slot door ring above
 				// has already used it.
 				latentBeginHouse=8;
 			} else {

@@ -49,10 +49,10 @@ public class actInput extends Activity {
     private byte eastWest=1; 
     private PopupWindow popupMenu;   
     /**
-     * 0, 1 and 2 match tvApart, tvExceed and tvTao; the value is restored from and saved under
-     * "timeMethod".
+     * hidenGaap.APART, EXCEED and TAO match tvApart, tvExceed and tvTao; the value is restored
+     * from and saved under "timeMethod".
      */
-    private byte timeMethod=0;
+    private byte timeMethod=hidenGaap.APART;
     /**
      * Index into R.array.pattchoose. It starts at 0 to match the button's initial text.
      */
@@ -215,29 +215,29 @@ setContentView(R.layout.input);
  				if ( vid == R.id.tvApart){
  			        tvapart.setTextColor(0xFF121212);  tvexceed.setTextColor(0xFFABABAB);  tvtao.setTextColor(0xFFABABAB);
  			        imgapart.setImageResource(R.drawable.checked);  imgexceed.setImageDrawable(null);    imgtao.setImageDrawable(null);
- 			        timeMethod=0;
+ 			        timeMethod=hidenGaap.APART;
  				}
  				else if ( vid ==R.id.tvExceed ) {
  			        tvapart.setTextColor(0xFFABABAB);  tvexceed.setTextColor(0xFF121212);  tvtao.setTextColor(0xFFABABAB);
  			        imgapart.setImageDrawable(null);    imgexceed.setImageResource(R.drawable.checked);   imgtao.setImageDrawable(null);
- 			        timeMethod=1;
+ 			        timeMethod=hidenGaap.EXCEED;
  				}
  				else if ( vid == R.id.tvTao) {
  			        tvapart.setTextColor(0xFFABABAB);  tvexceed.setTextColor(0xFFABABAB);  tvtao.setTextColor(0xFF121212);
  			        imgapart.setImageDrawable(null);    imgexceed.setImageDrawable(null);  imgtao.setImageResource(R.drawable.checked);
- 			        timeMethod=2;
+ 			        timeMethod=hidenGaap.TAO;
  				}  
  			}
          };
          tvapart.setOnClickListener(clickMethod);  tvexceed.setOnClickListener(clickMethod);  tvtao.setOnClickListener(clickMethod);
-         if ( sp.getInt("timeMethod",0)==1) {
+         if ( sp.getInt("timeMethod",0)==hidenGaap.EXCEED) {
         	        tvapart.setTextColor(0xFFABABAB);  tvexceed.setTextColor(0xFF121212);  tvtao.setTextColor(0xFFABABAB);
         	        imgapart.setImageDrawable(null);    imgexceed.setImageResource(R.drawable.checked);   imgtao.setImageDrawable(null); 
-        	        timeMethod=1; 
-         }else if (sp.getInt("timeMethod",0)==2) {
+        	        timeMethod=hidenGaap.EXCEED; 
+         }else if (sp.getInt("timeMethod",0)==hidenGaap.TAO) {
        		        tvapart.setTextColor(0xFFABABAB);  tvexceed.setTextColor(0xFFABABAB);  tvtao.setTextColor(0xFF121212);  
        		        imgapart.setImageDrawable(null);    imgexceed.setImageDrawable(null);    imgtao.setImageResource(R.drawable.checked);   
-       		        timeMethod=2; 
+       		        timeMethod=hidenGaap.TAO; 
          }
                  
          btnChoosePatt = (Button)findViewById(R.id.btnChoosePatt);
@@ -475,9 +475,9 @@ setContentView(R.layout.input);
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Cancelled or other results leave the inputs unchanged.
+		// Cancelled or other results leave the inputs unchanged.
 		switch (resultCode){
-		  case -1: 
+		  case RESULT_OK: 
 			    // id 0 returns a signed "long" float from a city list, and id 1 returns a "tz"
 			    // string from actTZone. Any other id is ignored.
 			    int id = data.getIntExtra("id", -1);

@@ -143,7 +143,7 @@ public class actResult extends Activity {
 		utc = intent.getStringExtra("UTC");
 		isFromRecord = intent.getBooleanExtra("byRecord", false);
 		id = intent.getIntExtra("ID", 0);
-		timeMethod = intent.getByteExtra("timeMethod", (byte)0);
+		timeMethod = intent.getByteExtra("timeMethod", hidenGaap.APART);
 		choosePatt = intent.getByteExtra("choosePatt", (byte)0);
 		atype = intent.getByteExtra("atype", hidenGaap.ROTATE_TYPE);
 		

@@ -241,7 +241,7 @@ public class LunarUtil {
   private int mymod(int num,int mode)
   {
     while(num>=mode)num-=mode;
-    while(num <mode-mode)num+=mode;
+    while(num<0)num+=mode;
     return num; 
   }
 //*****************************************************************************
