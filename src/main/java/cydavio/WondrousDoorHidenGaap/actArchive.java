@@ -380,9 +380,9 @@ public class actArchive extends Activity {
             	lv.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener(){
             		public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo){
             			menu.setHeaderTitle(getResources().getString(R.string.dos));
-            			menu.add(0,CMENU_DELETE,1,R.string.del);
-            			menu.add(0,CMENU_ENTER,2,R.string.enter);
-            			menu.add(0,CMENU_MODIFY,3,R.string.modify);
+            			menu.add(Menu.NONE,CMENU_DELETE,1,R.string.del);
+            			menu.add(Menu.NONE,CMENU_ENTER,2,R.string.enter);
+            			menu.add(Menu.NONE,CMENU_MODIFY,3,R.string.modify);
             		}
             	});
         	}else{
@@ -510,9 +510,9 @@ public class actArchive extends Activity {
     private final int loadxml=3;
     @Override
     public boolean onCreateOptionsMenu(Menu menu){
-        menu.add(0, export,1, R.string.exportdb);
-        menu.add(0, clear, 2, R.string.clear);
-        menu.add(0, loadxml, 3, R.string.importdb);
+        menu.add(Menu.NONE, export,1, R.string.exportdb);
+        menu.add(Menu.NONE, clear, 2, R.string.clear);
+        menu.add(Menu.NONE, loadxml, 3, R.string.importdb);
     	return super.onCreateOptionsMenu(menu);
     }
     
